@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.gson.Gson;
 import com.videomaker.app.adapter.VideoAdapter;
-import com.videomaker.app.helper.DimensionUtil;
+import com.videomaker.app.helper.ScreenUtils;
 import com.videomaker.app.model.CategoryObject;
 import com.videomaker.app.model.VideoObject;
 import com.videomaker.app.util.NetworkUtil;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
  */
 public class MBIT_CategoryDataActivity extends AppCompatActivity implements VideoAdapter.OnVideoClickListener {
     /**
-     * Points at the most recently created instance; onVideoClicked and the ad callbacks start
+     * Points at the most recently created instance; onVideoClick and the ad callbacks start
      * activities through it.
      */
     public static MBIT_CategoryDataActivity instance;
@@ -105,7 +105,7 @@ public class MBIT_CategoryDataActivity extends AppCompatActivity implements Vide
 
     @Override
     @SuppressLint("WrongConstant")
-    public void onVideoClicked(int position, VideoObject videoObject) {
+    public void onVideoClick(int position, VideoObject videoObject) {
         // Kept in a field because an ad's close callback starts it later, after the ad is
         // dismissed.
         playIntent = new Intent(instance, MBIT_PlayVideoActivity.class);
@@ -263,7 +263,7 @@ public class MBIT_CategoryDataActivity extends AppCompatActivity implements Vide
             filterPopup.setOutsideTouchable(false);
 
             // Show at the top right, below the toolbar
-            filterPopup.showAtLocation(filterButton, Gravity.TOP | Gravity.RIGHT, DimensionUtil.dpToPx(15.0), toolbar.getHeight() + DimensionUtil.dpToPx(20.0));
+            filterPopup.showAtLocation(filterButton, Gravity.TOP | Gravity.RIGHT, ScreenUtils.dpToPx(15.0), toolbar.getHeight() + ScreenUtils.dpToPx(20.0));
             randomLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -324,7 +324,7 @@ public class MBIT_CategoryDataActivity extends AppCompatActivity implements Vide
             @Override
             public void onAdClosed() {
                 // Reloads first so the next click has an ad ready, then opens the video chosen in
-                // onVideoClicked.
+                // onVideoClick.
                 getPrimaryAd(MBIT_CategoryDataActivity.this).loadAd(new AdRequest.Builder().build());
                 instance.startActivity(getPlayIntent(MBIT_CategoryDataActivity.this));
             }

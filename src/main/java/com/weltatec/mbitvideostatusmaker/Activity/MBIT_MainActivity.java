@@ -23,17 +23,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.l;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.gson.Gson;
 import com.videomaker.app.adapter.VideoAdapter;
 import com.videomaker.app.helper.ScreenUtils;
 import com.videomaker.app.model.CategoryObject;
 import com.videomaker.app.model.VideoObject;
 import com.videomaker.app.util.NetworkUtil;
-import c.e.b.b.a.d_2;
-import c.e.b.b.a.g_2;
-import c.e.b.b.a.h_2;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -65,7 +67,7 @@ public class MBIT_MainActivity extends AppCompatActivity implements VideoAdapter
     public static MBIT_MainActivity instance;
 
     public VideoAdapter adapter;
-    public c.e.b.b.a.g_2 firstInterstitial, secondInterstitial;
+    public com.google.android.gms.ads.InterstitialAd firstInterstitial, secondInterstitial;
     public com.facebook.ads.InterstitialAd facebookInterstitial;
     public ProgressBar progressBar;
     public Intent playIntent;
@@ -86,7 +88,7 @@ public class MBIT_MainActivity extends AppCompatActivity implements VideoAdapter
      * These static accessors return the field's value at call time, so the ad listeners see the
      * current ads and play intent.
      */
-    public static g_2 getFirstInterstitial(MBIT_MainActivity activity) {
+    public static com.google.android.gms.ads.InterstitialAd getFirstInterstitial(MBIT_MainActivity activity) {
         return activity.firstInterstitial;
     }
 
@@ -94,7 +96,7 @@ public class MBIT_MainActivity extends AppCompatActivity implements VideoAdapter
         return activity.playIntent;
     }
 
-    public static g_2 getSecondInterstitial(MBIT_MainActivity activity) {
+    public static com.google.android.gms.ads.InterstitialAd getSecondInterstitial(MBIT_MainActivity activity) {
         return activity.secondInterstitial;
     }
 
@@ -151,7 +153,7 @@ public class MBIT_MainActivity extends AppCompatActivity implements VideoAdapter
         // When offline at start, no request is made. The grid is filled later by the retry button
         // or by pull-to-refresh.
         if (!NetworkUtil.isNetworkAvailable(MBIT_MainActivity.this)) {
-            if (videos != null && videos.size() > 0) {
+            if (videos == null || videos.size() == 0) {
                 retryLayout.setVisibility(View.VISIBLE);
             }
         } else {
@@ -301,9 +303,9 @@ public class MBIT_MainActivity extends AppCompatActivity implements VideoAdapter
         }
 
         // POST request
-        l videoListRequest = new l(1, MBIT_StartActivity.videoListUrl, null, new p.b_2<JSONObject>() {
+        JsonObjectRequest videoListRequest = new JsonObjectRequest(1, MBIT_StartActivity.videoListUrl + "?sort_by=" + sortBy, null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     // Expects {"data": {"templates": [...], "categories": [...]}}. All three keys
                     // are read before the lists are cleared, so a missing key raises JSONException
@@ -372,12 +374,12 @@ public class MBIT_MainActivity extends AppCompatActivity implements VideoAdapter
                     Log.e("fetchfail2", e2.getMessage());
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             // On failure, the lists are not touched and the previous results stay. The retry
             // layout appears only for non-refresh loads, because a refresh keeps the existing grid
             // on screen.
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e("Volley Fail 2: ", error.getMessage() + "");
                 if (isRefresh) {
                     swipeRefresh.setRefreshing(false);
@@ -394,20 +396,20 @@ public class MBIT_MainActivity extends AppCompatActivity implements VideoAdapter
             }
         }) {
             @Override
-            public Map<String, String> h() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("Content-Type", "application/x-www-form-urlencoded");
                 return params;
             }
 
             @Override
-            public Map<String, String> k() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("sort_by", sortBy);
                 return params;
             }
         };
-        c.a.a.w.p.a(MBIT_MainActivity.this).a(videoListRequest);
+        Volley.newRequestQueue(MBIT_MainActivity.this).add(videoListRequest);
     }
 
     public void setupAdapter() {
@@ -427,13 +429,13 @@ public class MBIT_MainActivity extends AppCompatActivity implements VideoAdapter
         playIntent = new Intent(instance, MBIT_PlayVideoActivity.class);
         // If a play screen is already in the task, the activities above it are finished.
         playIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        playIntent.putExtra("video_object", new c.e.d.e_2().a(video));
-        if (MBIT_MainActivity.getFirstInterstitial(MBIT_MainActivity.this).b()) {
-            MBIT_MainActivity.getFirstInterstitial(MBIT_MainActivity.this).c();
+        playIntent.putExtra("video_object", new Gson().toJson(video));
+        if (MBIT_MainActivity.getFirstInterstitial(MBIT_MainActivity.this).isLoaded()) {
+            MBIT_MainActivity.getFirstInterstitial(MBIT_MainActivity.this).show();
         } else if (MBIT_MainActivity.getFacebookInterstitial(MBIT_MainActivity.this).isAdLoaded()) {
             MBIT_MainActivity.getFacebookInterstitial(MBIT_MainActivity.this).show();
-        } else if (MBIT_MainActivity.getSecondInterstitial(MBIT_MainActivity.this).b()) {
-            MBIT_MainActivity.getSecondInterstitial(MBIT_MainActivity.this).c();
+        } else if (MBIT_MainActivity.getSecondInterstitial(MBIT_MainActivity.this).isLoaded()) {
+            MBIT_MainActivity.getSecondInterstitial(MBIT_MainActivity.this).show();
         } else {
             MBIT_MainActivity.instance.startActivity(MBIT_MainActivity.getPlayIntent(MBIT_MainActivity.this));
         }
@@ -470,24 +472,24 @@ public class MBIT_MainActivity extends AppCompatActivity implements VideoAdapter
      * call and then starts playIntent.
      */
     public final void initAds() {
-        h_2.a(this, MBIT_StartActivity.googleAppId);
-        firstInterstitial = new g_2(this);
-        firstInterstitial.a(MBIT_StartActivity.googleInterstitialId);
-        firstInterstitial.a(new d_2.a_2().a());
-        firstInterstitial.a(new c.e.b.b.a.b_2() {
+        MobileAds.initialize(this, MBIT_StartActivity.googleAppId);
+        firstInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        firstInterstitial.setAdUnitId(MBIT_StartActivity.googleInterstitialId);
+        firstInterstitial.loadAd(new AdRequest.Builder().build());
+        firstInterstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                MBIT_MainActivity.getFirstInterstitial(MBIT_MainActivity.this).a(new d_2.a_2().a());
+            public void onAdClosed() {
+                MBIT_MainActivity.getFirstInterstitial(MBIT_MainActivity.this).loadAd(new AdRequest.Builder().build());
                 instance.startActivity(MBIT_MainActivity.getPlayIntent(MBIT_MainActivity.this));
             }
         });
-        secondInterstitial = new g_2(this);
-        secondInterstitial.a(MBIT_StartActivity.googleInterstitialLowId);
-        secondInterstitial.a(new d_2.a_2().a());
-        secondInterstitial.a(new c.e.b.b.a.b_2() {
+        secondInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        secondInterstitial.setAdUnitId(MBIT_StartActivity.googleInterstitialLowId);
+        secondInterstitial.loadAd(new AdRequest.Builder().build());
+        secondInterstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                MBIT_MainActivity.getSecondInterstitial(MBIT_MainActivity.this).a(new d_2.a_2().a());
+            public void onAdClosed() {
+                MBIT_MainActivity.getSecondInterstitial(MBIT_MainActivity.this).loadAd(new AdRequest.Builder().build());
                 instance.startActivity(MBIT_MainActivity.getPlayIntent(MBIT_MainActivity.this));
             }
         });

@@ -20,9 +20,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.videomaker.app.adapter.MyVideosAdapter;
 import com.videomaker.app.model.MyVideoObject;
 import com.videomaker.app.util.FileComparators;
-import c.e.b.b.a.d_2;
-import c.e.b.b.a.g_2;
-import c.e.b.b.a.h_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -51,7 +51,7 @@ public class MBIT_MyVideosActivity extends AppCompatActivity implements MyVideos
     public StaggeredGridLayoutManager layoutManager;
     public ArrayList<MyVideoObject> videos = new ArrayList<>();
     public LinearLayout bannerContainer;
-    public g_2 firstInterstitial, secondInterstitial;
+    public com.google.android.gms.ads.InterstitialAd firstInterstitial, secondInterstitial;
     public com.facebook.ads.InterstitialAd facebookInterstitial;
     public Intent playIntent;
     public ProgressBar progressBar;
@@ -60,7 +60,7 @@ public class MBIT_MyVideosActivity extends AppCompatActivity implements MyVideos
     public LinearLayout emptyLayout;
     public MediaMetadataRetriever metadataRetriever;
 
-    public static g_2 getFirstInterstitial(MBIT_MyVideosActivity activity) {
+    public static com.google.android.gms.ads.InterstitialAd getFirstInterstitial(MBIT_MyVideosActivity activity) {
         return activity.firstInterstitial;
     }
 
@@ -68,7 +68,7 @@ public class MBIT_MyVideosActivity extends AppCompatActivity implements MyVideos
         return activity.playIntent;
     }
 
-    public static g_2 getSecondInterstitial(MBIT_MyVideosActivity activity) {
+    public static com.google.android.gms.ads.InterstitialAd getSecondInterstitial(MBIT_MyVideosActivity activity) {
         return activity.secondInterstitial;
     }
 
@@ -178,7 +178,11 @@ public class MBIT_MyVideosActivity extends AppCompatActivity implements MyVideos
                 }
             }
             if (metadataRetriever != null) {
-                metadataRetriever.release();
+                // Declared to throw IOException since API 29; a failed release changes nothing here.
+                try {
+                    metadataRetriever.release();
+                } catch (java.io.IOException e) {
+                }
             }
         }
         return videos;
@@ -195,10 +199,10 @@ public class MBIT_MyVideosActivity extends AppCompatActivity implements MyVideos
     public void onMyVideoClick(int position, MyVideoObject video) {
         playIntent = new Intent(this, MBIT_PlayMyVideoActivity.class);
         playIntent.putExtra("videoFilePath", video.getFilePath());
-        if (MBIT_MyVideosActivity.getFirstInterstitial(MBIT_MyVideosActivity.this).b()) {
-            MBIT_MyVideosActivity.getFirstInterstitial(MBIT_MyVideosActivity.this).c();
-        } else if (MBIT_MyVideosActivity.getSecondInterstitial(MBIT_MyVideosActivity.this).b()) {
-            MBIT_MyVideosActivity.getSecondInterstitial(MBIT_MyVideosActivity.this).c();
+        if (MBIT_MyVideosActivity.getFirstInterstitial(MBIT_MyVideosActivity.this).isLoaded()) {
+            MBIT_MyVideosActivity.getFirstInterstitial(MBIT_MyVideosActivity.this).show();
+        } else if (MBIT_MyVideosActivity.getSecondInterstitial(MBIT_MyVideosActivity.this).isLoaded()) {
+            MBIT_MyVideosActivity.getSecondInterstitial(MBIT_MyVideosActivity.this).show();
         } else if (MBIT_MyVideosActivity.getFacebookInterstitial(MBIT_MyVideosActivity.this).isAdLoaded()) {
             MBIT_MyVideosActivity.getFacebookInterstitial(MBIT_MyVideosActivity.this).show();
         } else {
@@ -207,49 +211,49 @@ public class MBIT_MyVideosActivity extends AppCompatActivity implements MyVideos
     }
 
     public final void initAds() {
-        h_2.a(this, MBIT_StartActivity.googleAppId);
+        MobileAds.initialize(this, MBIT_StartActivity.googleAppId);
 
         // The banner is added to the container only from its listener callbacks, so nothing is
         // inserted until one of them fires.
         bannerContainer = findViewById(R.id.banner_container1);
-        final c.e.b.b.a.e_2 adSize = c.e.b.b.a.e_2.k;
+        final com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.BANNER;
         final AdView adMobBanner = new AdView(this);
         adMobBanner.setAdSize(adSize);
         adMobBanner.setAdUnitId(MBIT_StartActivity.googleBannerId);
-        d_2 adRequest = new d_2.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adMobBanner.loadAd(adRequest);
         final com.facebook.ads.AdView fbBanner = new com.facebook.ads.AdView(this, MBIT_StartActivity.facebookBannerId, AdSize.BANNER_HEIGHT_50);
         // Falls back to the Facebook banner when the AdMob banner fails
-        adMobBanner.setAdListener(new c.e.b.b.a.b_2() {
+        adMobBanner.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 bannerContainer.addView(adMobBanner);
             }
 
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
                 fbBanner.loadAd();
                 bannerContainer.addView(fbBanner);
             }
         });
 
-        firstInterstitial = new g_2(this);
-        firstInterstitial.a(MBIT_StartActivity.googleInterstitialId);
-        firstInterstitial.a(new d_2.a_2().a());
-        firstInterstitial.a(new c.e.b.b.a.b_2() {
+        firstInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        firstInterstitial.setAdUnitId(MBIT_StartActivity.googleInterstitialId);
+        firstInterstitial.loadAd(new AdRequest.Builder().build());
+        firstInterstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                MBIT_MyVideosActivity.getFirstInterstitial(MBIT_MyVideosActivity.this).a(new d_2.a_2().a());
+            public void onAdClosed() {
+                MBIT_MyVideosActivity.getFirstInterstitial(MBIT_MyVideosActivity.this).loadAd(new AdRequest.Builder().build());
                 startActivity(playIntent);
             }
         });
-        secondInterstitial = new g_2(this);
-        secondInterstitial.a(MBIT_StartActivity.googleInterstitialLowId);
-        secondInterstitial.a(new d_2.a_2().a());
-        secondInterstitial.a(new c.e.b.b.a.b_2() {
+        secondInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        secondInterstitial.setAdUnitId(MBIT_StartActivity.googleInterstitialLowId);
+        secondInterstitial.loadAd(new AdRequest.Builder().build());
+        secondInterstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                MBIT_MyVideosActivity.getSecondInterstitial(MBIT_MyVideosActivity.this).a(new d_2.a_2().a());
+            public void onAdClosed() {
+                MBIT_MyVideosActivity.getSecondInterstitial(MBIT_MyVideosActivity.this).loadAd(new AdRequest.Builder().build());
                 startActivity(playIntent);
             }
         });

@@ -19,16 +19,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.k;
-import c.a.a.m;
-import c.a.a.p;
-import c.a.a.u;
-import c.e.b.b.a.d_2;
-import c.e.b.b.a.e_2;
-import c.e.b.b.a.g_2;
-import c.e.b.b.a.h_2;
-import c.e.b.b.a.l;
-import c.e.c.h.f_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoController;
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.weltatec.mbitvideostatusmaker.BaseApp;
 import com.weltatec.mbitvideostatusmaker.MoreApp.MBIT_MoreAppActivity;
@@ -95,8 +93,8 @@ public class MBIT_StartActivity extends AppCompatActivity {
      */
     public int pendingDestination = 0; // 1 = Create Video, 2 = My Video
 
-    public g_2 interstitialAd;
-    public g_2 lowInterstitialAd;
+    public com.google.android.gms.ads.InterstitialAd interstitialAd;
+    public com.google.android.gms.ads.InterstitialAd lowInterstitialAd;
     public InterstitialAd facebookInterstitialAd;
     public NativeAd facebookNativeAd;
     public NativeAdLayout nativeAdLayout;
@@ -107,7 +105,7 @@ public class MBIT_StartActivity extends AppCompatActivity {
      * These static helpers read the field when called, so listeners created before a field is
      * reassigned still see the current instance.
      */
-    public static g_2 getInterstitialAd(MBIT_StartActivity activity) {
+    public static com.google.android.gms.ads.InterstitialAd getInterstitialAd(MBIT_StartActivity activity) {
         return activity.interstitialAd;
     }
 
@@ -119,7 +117,7 @@ public class MBIT_StartActivity extends AppCompatActivity {
         activity.requestAdConfig();
     }
 
-    public static g_2 getLowInterstitialAd(MBIT_StartActivity activity) {
+    public static com.google.android.gms.ads.InterstitialAd getLowInterstitialAd(MBIT_StartActivity activity) {
         return activity.lowInterstitialAd;
     }
 
@@ -136,7 +134,7 @@ public class MBIT_StartActivity extends AppCompatActivity {
     }
 
     public static void populateNativeAd(MBIT_StartActivity activity,
-                                        c.e.b.b.a.o.g_2 nativeAd,
+                                        com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd,
                                         UnifiedNativeAdView adView) {
         activity.populateNativeAdView(nativeAd, adView);
     }
@@ -145,7 +143,7 @@ public class MBIT_StartActivity extends AppCompatActivity {
      * Every asset view must be registered on adView before setNativeAd at the end, or the ad has
      * no views to bind to.
      */
-    public final void populateNativeAdView(c.e.b.b.a.o.g_2 nativeAd, UnifiedNativeAdView adView) {
+    public final void populateNativeAdView(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -156,59 +154,59 @@ public class MBIT_StartActivity extends AppCompatActivity {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         // Missing text assets use INVISIBLE so the layout keeps its space; only the icon uses GONE
         // and collapses.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         adView.setNativeAd(nativeAd);
-        l vc = nativeAd.k();
-        if (vc.a()) {
-            vc.a(new l.a_2() {
+        VideoController vc = nativeAd.getVideoController();
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
@@ -264,13 +262,13 @@ public class MBIT_StartActivity extends AppCompatActivity {
      * malformed.
      */
     public final void requestAdConfig() {
-        c.a.a.w.l jsonObjectRequest = new c.a.a.w.l(
+        com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(
                 1,
                 adsUrl,
                 null,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             // getString throws on the first missing key. Ids read before it keep
                             // their new values and the rest keep their old ones.
@@ -313,63 +311,63 @@ public class MBIT_StartActivity extends AppCompatActivity {
                         initAds(MBIT_StartActivity.this);
                     }
                 },
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         loadingDialog.dismiss();
                         initAds(MBIT_StartActivity.this);
                         Log.e("Volley Fail : ", error.getMessage() + "");
                     }
                 }) {
             @Override
-            public String b() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            public p<JSONObject> a(k response) {
+            public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
                 try {
                     // A new entry is created when the helper returns null, so the times and
                     // headers below are always set.
-                    c.a.a.b_2.a_2 cacheEntry = c.a.a.w.g_2.a(response);
+                    com.android.volley.Cache.Entry cacheEntry = com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response);
                     if (cacheEntry == null) {
-                        cacheEntry = new c.a.a.b_2.a_2();
+                        cacheEntry = new com.android.volley.Cache.Entry();
                     }
                     long now = System.currentTimeMillis();
-                    cacheEntry.a = response.a;
+                    cacheEntry.data = response.data;
                     // The times are computed in int before being added to the long now. 3 * 60 *
                     // 1000 = 180000 ms (3 minutes); 24 * 60 * 60 * 1000 = 86400000 ms (24 hours).
                     // That still fits in an int, but the same expression for more than about 24
                     // days would overflow.
-                    cacheEntry.f = now + 3 * 60 * 1000;
-                    cacheEntry.e = now + 24 * 60 * 60 * 1000;
-                    String dateHeader = response.b.get("Date");
+                    cacheEntry.softTtl = now + 3 * 60 * 1000;
+                    cacheEntry.ttl = now + 24 * 60 * 60 * 1000;
+                    String dateHeader = response.headers.get("Date");
                     // Date and Last-Modified are parsed only when the response carries them;
                     // otherwise those entry fields keep whatever the helper set.
                     if (dateHeader != null) {
-                        cacheEntry.c = c.a.a.w.g_2.a(dateHeader);
+                        cacheEntry.serverDate = com.android.volley.toolbox.HttpHeaderParser.parseDateAsEpoch(dateHeader);
                     }
-                    String lmHeader = response.b.get("Last-Modified");
+                    String lmHeader = response.headers.get("Last-Modified");
                     if (lmHeader != null) {
-                        cacheEntry.d = c.a.a.w.g_2.a(lmHeader);
+                        cacheEntry.lastModified = com.android.volley.toolbox.HttpHeaderParser.parseDateAsEpoch(lmHeader);
                     }
-                    cacheEntry.g = response.b;
+                    cacheEntry.responseHeaders = response.headers;
 
                     // The second argument is the charset name taken from the headers; an unknown
                     // name throws UnsupportedEncodingException, handled below.
-                    String jsonString = new String(response.a, c.a.a.w.g_2.a(response.b));
-                    return p.a(new JSONObject(jsonString), cacheEntry);
+                    String jsonString = new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
+                    return Response.success(new JSONObject(jsonString), cacheEntry);
                 } catch (UnsupportedEncodingException e) {
-                    // Encoding and JSON errors are wrapped in m and returned through p.a instead
-                    // of being thrown.
-                    return p.a(new m(e));
+                    // Encoding and JSON errors are wrapped in ParseError and returned through
+                    // Response.error instead of being thrown.
+                    return Response.error(new ParseError(e));
                 } catch (JSONException je) {
-                    return p.a(new m(je));
+                    return Response.error(new ParseError(je));
                 }
             }
         };
 
-        c.a.a.w.p.a(MBIT_StartActivity.this).a(jsonObjectRequest);
+        com.android.volley.toolbox.Volley.newRequestQueue(MBIT_StartActivity.this).add(jsonObjectRequest);
     }
 
     @SuppressLint("ResourceType")
@@ -403,17 +401,17 @@ public class MBIT_StartActivity extends AppCompatActivity {
     public String appTag = "MBitVideoMaker";
 
     public final void fetchRemoteConfig() {
-        f_2.b().a(appTag).a(new c.e.c.h.l() {
+        FirebaseDatabase.getInstance().getReference(appTag).addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
             @Override
-            public void a(c.e.c.h.a_2 remoteConfig) {
-                // Prefixing "" gives a String in every case; if c() returns null the field holds
+            public void onDataChange(com.google.firebase.database.DataSnapshot remoteConfig) {
+                // Prefixing "" gives a String in every case; if getValue() returns null the field holds
                 // the text "null".
-                adsUrl = "" + remoteConfig.a("ads_url").c();
+                adsUrl = "" + remoteConfig.child("ads_url").getValue();
 
-                baseUrl = "" + remoteConfig.a("base_url").c();
-                videoListUrl = "" + remoteConfig.a("video_list_url").c();
+                baseUrl = "" + remoteConfig.child("base_url").getValue();
+                videoListUrl = "" + remoteConfig.child("video_list_url").getValue();
 
-                categoryVideoUrl = "" + remoteConfig.a("cat_video_url").c();
+                categoryVideoUrl = "" + remoteConfig.child("cat_video_url").getValue();
 
                 // adsUrl must be set before this call, since requestAdConfig sends its request to
                 // it.
@@ -421,7 +419,7 @@ public class MBIT_StartActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(c.e.c.h.b_2 error) {
+            public void onCancelled(com.google.firebase.database.DatabaseError error) {
                 // If remote config fails, no ad-config request is made; ads are set up with the id
                 // fields' initial values.
                 loadingDialog.dismiss();
@@ -447,24 +445,24 @@ public class MBIT_StartActivity extends AppCompatActivity {
                 pendingDestination = 1;
                 // Tried in order: primary, Facebook, then low interstitial. The screen opens
                 // directly only when none is shown; otherwise the dismiss listener opens it.
-                if (interstitialAd.b()) {
-                    interstitialAd.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else if (facebookInterstitialAd.isAdLoaded()) {
                     facebookInterstitialAd.show();
-                } else if (lowInterstitialAd.b()) {
-                    lowInterstitialAd.c();
+                } else if (lowInterstitialAd.isLoaded()) {
+                    lowInterstitialAd.show();
                 } else {
                     startActivity(new Intent(MBIT_StartActivity.this, MBIT_MainActivity.class));
                 }
                 break;
             case R.id.btn_my_video:
                 pendingDestination = 2;
-                if (interstitialAd.b()) {
-                    interstitialAd.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else if (facebookInterstitialAd.isAdLoaded()) {
                     facebookInterstitialAd.show();
-                } else if (lowInterstitialAd.b()) {
-                    lowInterstitialAd.c();
+                } else if (lowInterstitialAd.isLoaded()) {
+                    lowInterstitialAd.show();
                 } else {
                     startActivity(new Intent(MBIT_StartActivity.this, MBIT_MyVideosActivity.class));
                 }
@@ -556,11 +554,11 @@ public class MBIT_StartActivity extends AppCompatActivity {
         };
         facebookNativeAd.setAdListener(nativeAdListener);
 
-        c.e.b.b.a.c_2.a_2 builder = new c.e.b.b.a.c_2.a_2(MBIT_StartActivity.this, googleNativeId);
-        builder.a(new c.e.b.b.a.o.g_2.b_2() {
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(MBIT_StartActivity.this, googleNativeId);
+        builder.forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
             @Override
-            public void a(c.e.b.b.a.o.g_2 nativeAd) {
+            public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
                 FrameLayout fl_adplaceholder = MBIT_StartActivity.this.findViewById(R.id.fl_adplaceholder);
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unified, null);
                 populateNativeAd(MBIT_StartActivity.this, nativeAd, adView);
@@ -572,50 +570,50 @@ public class MBIT_StartActivity extends AppCompatActivity {
 
         });
 
-        c.e.b.b.a.m.a_2 videoOptionsBuilder = new c.e.b.b.a.m.a_2();
-        videoOptionsBuilder.a(true);
-        c.e.b.b.a.m videoOptions = videoOptionsBuilder.a();
+        com.google.android.gms.ads.VideoOptions.Builder videoOptionsBuilder = new com.google.android.gms.ads.VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(true);
+        com.google.android.gms.ads.VideoOptions videoOptions = videoOptionsBuilder.build();
 
-        c.e.b.b.a.o.b_2.a_2 adOptionsBuilder = new c.e.b.b.a.o.b_2.a_2();
-        adOptionsBuilder.a(videoOptions);
-        builder.a(adOptionsBuilder.a());
-        builder.a(new c.e.b.b.a.b_2() {
+        com.google.android.gms.ads.formats.NativeAdOptions.Builder adOptionsBuilder = new com.google.android.gms.ads.formats.NativeAdOptions.Builder();
+        adOptionsBuilder.setVideoOptions(videoOptions);
+        builder.withNativeAdOptions(adOptionsBuilder.build());
+        builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Fall back to the Facebook native ad
                 getFacebookNativeAd(MBIT_StartActivity.this).loadAd();
             }
         });
-        builder.a().a(new d_2.a_2().a());
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
     //region Setup ads
 
     public final void setupAds() {
 
-        h_2.a(MBIT_StartActivity.this, googleAppId);
+        MobileAds.initialize(MBIT_StartActivity.this, googleAppId);
 
         AudienceNetworkAds.initialize(MBIT_StartActivity.this);
 
         bannerAdLayout = findViewById(R.id.banner_container);
         AdView adView = new AdView(MBIT_StartActivity.this);
-        adView.setAdSize(e_2.k);
+        adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         adView.setAdUnitId(googleBannerId);
-        d_2 adRequest = new d_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         // Created upfront but loaded only if the Google banner fails, at which point it replaces
         // the banner view.
         com.facebook.ads.AdView facebookBannerView = new com.facebook.ads.AdView(MBIT_StartActivity.this, facebookBannerId, AdSize.BANNER_HEIGHT_50);
-        adView.setAdListener(new c.e.b.b.a.b_2() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
                 bannerAdLayout.removeAllViews();
                 bannerAdLayout.addView(adView);
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Code to be executed when an ad request fails.
                 facebookBannerView.loadAd();
                 bannerAdLayout.removeAllViews();
@@ -623,14 +621,14 @@ public class MBIT_StartActivity extends AppCompatActivity {
             }
         });
 
-        interstitialAd = new g_2(MBIT_StartActivity.this);
-        interstitialAd.a(googleInterstitialId);
-        interstitialAd.a(new d_2.a_2().a());
-        interstitialAd.a(new c.e.b.b.a.b_2() {
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(MBIT_StartActivity.this);
+        interstitialAd.setAdUnitId(googleInterstitialId);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 // Preload next interstitial immediately
-                MBIT_StartActivity.getInterstitialAd(MBIT_StartActivity.this).a(new d_2.a_2().a());
+                MBIT_StartActivity.getInterstitialAd(MBIT_StartActivity.this).loadAd(new AdRequest.Builder().build());
                 // Navigate to pending destination
                 if (pendingDestination == 1) {
                     startActivity(new Intent(MBIT_StartActivity.this, MBIT_MainActivity.class));
@@ -640,14 +638,14 @@ public class MBIT_StartActivity extends AppCompatActivity {
             }
         });
 
-        lowInterstitialAd = new g_2(MBIT_StartActivity.this);
-        lowInterstitialAd.a(googleInterstitialLowId);
-        lowInterstitialAd.a(new d_2.a_2().a());
-        lowInterstitialAd.a(new c.e.b.b.a.b_2() {
+        lowInterstitialAd = new com.google.android.gms.ads.InterstitialAd(MBIT_StartActivity.this);
+        lowInterstitialAd.setAdUnitId(googleInterstitialLowId);
+        lowInterstitialAd.loadAd(new AdRequest.Builder().build());
+        lowInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 // Same as the primary interstitial: reload, then open the pending screen.
-                MBIT_StartActivity.getLowInterstitialAd(MBIT_StartActivity.this).a(new d_2.a_2().a());
+                MBIT_StartActivity.getLowInterstitialAd(MBIT_StartActivity.this).loadAd(new AdRequest.Builder().build());
                 if (pendingDestination == 1) {
                     startActivity(new Intent(MBIT_StartActivity.this, MBIT_MainActivity.class));
                 } else if (pendingDestination == 2) {

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Facebook Audience Network (not served here): no ad network, every load ends in
+ * "no fill", told to the listener later on the main looper.
+ */
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

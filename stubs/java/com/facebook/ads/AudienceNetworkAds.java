@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Facebook Audience Network (not served here): no ad network, every load ends in
+ * "no fill", told to the listener later on the main looper.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+
+public final class AudienceNetworkAds {
+    public static void initialize(Context context) {
+    }
+}

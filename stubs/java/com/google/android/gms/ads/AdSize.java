@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (not served here): no ad network, every load ends in
+ * "no fill", told to the listener later on the main looper.
+ */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize BANNER = new AdSize();
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (not served here): no ad network, every load ends in
+ * "no fill", told to the listener later on the main looper.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class MobileAds {
+    public static void initialize(Context context, String applicationId) {
+    }
+}
