@@ -84,6 +84,7 @@ public abstract class AppTestBase {
 
     /** Taps the list item at the given position, once the list has laid it out. */
     public static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
