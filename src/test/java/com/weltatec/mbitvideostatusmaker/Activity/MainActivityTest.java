@@ -27,7 +27,7 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void gridShowsTheServersTemplatesWithAnEmptySlotBeforeEveryFourth() {
         MBIT_MainActivity main = home();
-        assertEquals("6,3,8,12,-,1,5,10,7,-,11,2,9,4", ids(main.adapter.videos));
+        assertEquals("6,3,8,12,-,1,5,10,7,-,11,2,9,4", ids(main.adapter.items));
         assertEquals(7, main.categories.size());
         assertEquals("Friendship", main.categories.get(2).getName());
         assertEquals(View.GONE, main.progressBar.getVisibility());
@@ -37,9 +37,9 @@ public class MainActivityTest extends AppTestBase {
     public void filterReloadsInTheChosenOrder() {
         MBIT_MainActivity main = home();
         choose(main, R.id.layout_latest);
-        assertEquals("12,11,10,9,-,8,7,6,5,-,4,3,2,1", ids(main.adapter.videos));
+        assertEquals("12,11,10,9,-,8,7,6,5,-,4,3,2,1", ids(main.adapter.items));
         choose(main, R.id.layout_oldest);
-        assertEquals("1,2,3,4,-,5,6,7,8,-,9,10,11,12", ids(main.adapter.videos));
+        assertEquals("1,2,3,4,-,5,6,7,8,-,9,10,11,12", ids(main.adapter.items));
         assertEquals("oldest", main.sortOrder);
     }
 
