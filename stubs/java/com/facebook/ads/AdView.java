@@ -15,4 +15,8 @@ public final class AdView extends FrameLayout implements Ad {
     /** No fill, and the screens set no listener on a banner to be told so. */
     public void loadAd() {
     }
+
+    /** Holds nothing to release. */
+    public void destroy() {
+    }
 }

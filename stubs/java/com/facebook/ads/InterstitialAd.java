@@ -26,4 +26,9 @@ public final class InterstitialAd implements Ad {
 
     public void show() {
     }
+
+    /** Drops the listener, so a report still pending reaches no one. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -54,8 +55,8 @@ import org.json.JSONObject;
  */
 public class MBIT_CategoryDataActivity extends AppCompatActivity implements VideoAdapter.OnVideoClickListener {
     /**
-     * Points at the most recently created instance; onVideoClick and the ad callbacks start
-     * activities through it.
+     * Points at the most recently created instance, until it is destroyed; onVideoClick and the
+     * ad callbacks start activities through it.
      */
     public static MBIT_CategoryDataActivity instance;
     public ArrayList<VideoObject> videos = new ArrayList<>();
@@ -79,6 +80,7 @@ public class MBIT_CategoryDataActivity extends AppCompatActivity implements Vide
     public Intent playIntent;
     public com.google.android.gms.ads.InterstitialAd secondaryAd;
     public InterstitialAd interstitialAd;
+    public RequestQueue requestQueue;
 
     public PopupWindow filterPopup;
     /**
@@ -158,7 +160,7 @@ public class MBIT_CategoryDataActivity extends AppCompatActivity implements Vide
         String url = MBIT_StartActivity.categoryVideoUrl + "?cat_id=" + String.valueOf(category.getId()) + "&sort_by=" + sort_by;
         // Method 1 is Volley's POST, but the parameters travel in the query string and the body is
         // null.
-        Volley.newRequestQueue(this).add(new JsonObjectRequest(1, url, null, new Response.Listener<JSONObject>() {
+        requestQueue.add(new JsonObjectRequest(1, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -198,11 +200,10 @@ public class MBIT_CategoryDataActivity extends AppCompatActivity implements Vide
                         }
                         videos.add(object);
                     }
-                    if(videos != null) {
-                        // Builds a new layout manager and adapter on every successful fetch rather
-                        // than updating the current one.
-                        setupRecyclerView();
-                    } else {
+                    // Builds a new layout manager and adapter on every successful fetch rather
+                    // than updating the current one.
+                    setupRecyclerView();
+                    if(videos.isEmpty()) {
                         noDataText.setVisibility(View.VISIBLE);
                     }
                     // Hides the same indicator that fetchVideos turned on for this isNew value.
@@ -215,6 +216,12 @@ public class MBIT_CategoryDataActivity extends AppCompatActivity implements Vide
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.e("fetchfail3",e.getMessage());
+                    if (isNew) {
+                        swipeRefresh.setRefreshing(false);
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                    }
+                    setFullScreen(false);
                 }
 
 
@@ -390,6 +397,7 @@ public class MBIT_CategoryDataActivity extends AppCompatActivity implements Vide
         // Set before setupAds and fetchVideos, which both go through instance.
         instance = this;
         setupAds();
+        requestQueue = Volley.newRequestQueue(this);
 
         Bundle params = new Bundle();
         params.putString("screen_name", "Video list by Category Screen");
@@ -463,6 +471,16 @@ public class MBIT_CategoryDataActivity extends AppCompatActivity implements Vide
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        requestQueue.stop();
+        interstitialAd.destroy();
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override

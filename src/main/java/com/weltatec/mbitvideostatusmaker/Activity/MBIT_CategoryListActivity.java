@@ -192,4 +192,13 @@ public class MBIT_CategoryListActivity extends AppCompatActivity implements Cate
             }
         });
     }
+
+    @Override
+    public void onDestroy() {
+        interstitialAd.destroy();
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -69,6 +70,7 @@ public class MBIT_MainActivity extends AppCompatActivity implements VideoAdapter
     public VideoAdapter adapter;
     public com.google.android.gms.ads.InterstitialAd firstInterstitial, secondInterstitial;
     public com.facebook.ads.InterstitialAd facebookInterstitial;
+    public RequestQueue requestQueue;
     public ProgressBar progressBar;
     public Intent playIntent;
     public PopupWindow filterPopup;
@@ -114,6 +116,7 @@ public class MBIT_MainActivity extends AppCompatActivity implements VideoAdapter
         // Ads are created before the first load, so the interstitial fields are already set by the
         // time a video can be clicked.
         initAds();
+        requestQueue = Volley.newRequestQueue(this);
 
         FloatingActionButton fab;
         LinearLayout mainLayout;
@@ -203,6 +206,16 @@ public class MBIT_MainActivity extends AppCompatActivity implements VideoAdapter
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        requestQueue.stop();
+        facebookInterstitial.destroy();
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -372,6 +385,12 @@ public class MBIT_MainActivity extends AppCompatActivity implements VideoAdapter
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                     Log.e("fetchfail2", e2.getMessage());
+                    if (isRefresh) {
+                        swipeRefresh.setRefreshing(false);
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                    }
+                    setTouchBlocked(false);
                 }
             }
         }, new Response.ErrorListener() {
@@ -409,7 +428,7 @@ public class MBIT_MainActivity extends AppCompatActivity implements VideoAdapter
                 return params;
             }
         };
-        Volley.newRequestQueue(MBIT_MainActivity.this).add(videoListRequest);
+        requestQueue.add(videoListRequest);
     }
 
     public void setupAdapter() {

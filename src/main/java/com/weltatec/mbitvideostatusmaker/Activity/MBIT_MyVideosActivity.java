@@ -51,6 +51,8 @@ public class MBIT_MyVideosActivity extends AppCompatActivity implements MyVideos
     public StaggeredGridLayoutManager layoutManager;
     public ArrayList<MyVideoObject> videos = new ArrayList<>();
     public LinearLayout bannerContainer;
+    public AdView adMobBanner;
+    public com.facebook.ads.AdView fbBanner;
     public com.google.android.gms.ads.InterstitialAd firstInterstitial, secondInterstitial;
     public com.facebook.ads.InterstitialAd facebookInterstitial;
     public Intent playIntent;
@@ -127,7 +129,10 @@ public class MBIT_MyVideosActivity extends AppCompatActivity implements MyVideos
         if (videos.size() > 0) {
             setupAdapter();
             progressBar.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.GONE);
         } else {
+            setupAdapter();
+            progressBar.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -135,6 +140,17 @@ public class MBIT_MyVideosActivity extends AppCompatActivity implements MyVideos
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        adMobBanner.destroy();
+        fbBanner.destroy();
+        facebookInterstitial.destroy();
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -174,14 +190,16 @@ public class MBIT_MyVideosActivity extends AppCompatActivity implements MyVideos
                         }
                     } catch (Exception e2) {
                         // Unreadable files are skipped
+                    } finally {
+                        if (metadataRetriever != null) {
+                            // Declared to throw IOException since API 29; a failed release changes
+                            // nothing here.
+                            try {
+                                metadataRetriever.release();
+                            } catch (java.io.IOException e) {
+                            }
+                        }
                     }
-                }
-            }
-            if (metadataRetriever != null) {
-                // Declared to throw IOException since API 29; a failed release changes nothing here.
-                try {
-                    metadataRetriever.release();
-                } catch (java.io.IOException e) {
                 }
             }
         }
@@ -217,22 +235,24 @@ public class MBIT_MyVideosActivity extends AppCompatActivity implements MyVideos
         // inserted until one of them fires.
         bannerContainer = findViewById(R.id.banner_container1);
         final com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.BANNER;
-        final AdView adMobBanner = new AdView(this);
+        adMobBanner = new AdView(this);
         adMobBanner.setAdSize(adSize);
         adMobBanner.setAdUnitId(MBIT_StartActivity.googleBannerId);
         AdRequest adRequest = new AdRequest.Builder().build();
         adMobBanner.loadAd(adRequest);
-        final com.facebook.ads.AdView fbBanner = new com.facebook.ads.AdView(this, MBIT_StartActivity.facebookBannerId, AdSize.BANNER_HEIGHT_50);
+        fbBanner = new com.facebook.ads.AdView(this, MBIT_StartActivity.facebookBannerId, AdSize.BANNER_HEIGHT_50);
         // Falls back to the Facebook banner when the AdMob banner fails
         adMobBanner.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
+                bannerContainer.removeAllViews();
                 bannerContainer.addView(adMobBanner);
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
                 fbBanner.loadAd();
+                bannerContainer.removeAllViews();
                 bannerContainer.addView(fbBanner);
             }
         });

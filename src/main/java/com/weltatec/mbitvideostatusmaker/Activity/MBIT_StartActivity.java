@@ -63,8 +63,7 @@ import org.json.JSONObject;
 public class MBIT_StartActivity extends AppCompatActivity {
 
     /**
-     * Static and never cleared here, so every successful config fetch appends its apps to whatever
-     * is already in the list.
+     * Static; each config fetch that brings an APPS list replaces the apps in it.
      */
     public static List<AppInfo> appList = new ArrayList<>();
 
@@ -286,6 +285,7 @@ public class MBIT_StartActivity extends AppCompatActivity {
                             // A JSONException on one entry stops the loop; apps already added stay
                             // in appList.
                             final JSONArray jsonArray = response.getJSONArray("APPS");
+                            appList.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 final JSONObject obj = jsonArray.getJSONObject(i);
                                 final String appName = obj.getString("app_name");

@@ -12,9 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import appserver.AppServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import com.videomaker.app.model.VideoObject;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 /** Runs the server replacement from stubs/ around each test, and walks the app as a user does. */
 public abstract class AppTestBase {
     public AppServer server;
+    public HttpServer emptyServer;
 
     @Before
     public void startServer() throws IOException {
@@ -40,6 +44,22 @@ public abstract class AppTestBase {
             server.stop();
             server = null;
         }
+        if (emptyServer != null) {
+            emptyServer.stop(0);
+            emptyServer = null;
+        }
+    }
+
+    /** Puts in the server's place one that answers every request with an empty JSON object. */
+    public void serveEmptyObjects() throws IOException {
+        stopServer();
+        emptyServer = HttpServer.create(new InetSocketAddress("127.0.0.1", AppServer.PORT), 0);
+        emptyServer.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        emptyServer.start();
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */

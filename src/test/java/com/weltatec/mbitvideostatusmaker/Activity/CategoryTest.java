@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -69,6 +70,15 @@ public class CategoryTest extends AppTestBase {
         idleUntil(() -> birthday.adapter != null);
         assertEquals(View.GONE, birthday.tryAgainLayout.getVisibility());
         assertEquals("6,8,2,4", ids(birthday.videos));
+    }
+
+    @Test
+    public void replyWithoutDataHidesTheSpinnerAndLeavesTouchOn() throws IOException {
+        MBIT_CategoryListActivity list = categoryList();
+        serveEmptyObjects();
+        MBIT_CategoryDataActivity birthday = open(list, 1);
+        idleUntil(() -> birthday.progressBar.getVisibility() == View.GONE);
+        assertEquals(0, birthday.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     @Test

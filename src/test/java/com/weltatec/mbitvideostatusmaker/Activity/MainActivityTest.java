@@ -14,6 +14,8 @@ import android.widget.VideoView;
 
 import com.videomaker.app.adapter.VideoAdapter;
 
+import java.io.IOException;
+
 import mbit.particlevideomaker.lyricsvideomaker.effectvideostatusmaker.R;
 
 import org.junit.Test;
@@ -56,6 +58,15 @@ public class MainActivityTest extends AppTestBase {
         stopServer();
         MBIT_MainActivity main = next(click(start, R.id.btn_create_video), MBIT_MainActivity.class);
         idleUntil(() -> main.retryLayout.getVisibility() == View.VISIBLE);
+        assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
+    @Test
+    public void replyWithoutDataHidesTheSpinnerAndLeavesTouchOn() throws IOException {
+        MBIT_StartActivity start = launch();
+        serveEmptyObjects();
+        MBIT_MainActivity main = next(click(start, R.id.btn_create_video), MBIT_MainActivity.class);
+        idleUntil(() -> main.progressBar.getVisibility() == View.GONE);
         assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.VideoView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.videomaker.app.model.MyVideoObject;
 
 import java.io.File;
@@ -19,7 +22,9 @@ import mbit.particlevideomaker.lyricsvideomaker.effectvideostatusmaker.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +76,32 @@ public class MyVideosTest extends AppTestBase {
         screen.emptyStartButton.performClick();
         next(screen, MBIT_MainActivity.class);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void emptyViewFollowsTheFolderWithoutASpinner() throws IOException {
+        File folder = created();
+        Intent intent = shadowOf(click(launch(), R.id.btn_my_video)).getNextStartedActivity();
+        ActivityController<MBIT_MyVideosActivity> controller = Robolectric.buildActivity(MBIT_MyVideosActivity.class, intent).setup();
+        MBIT_MyVideosActivity screen = controller.get();
+        assertEquals(View.GONE, screen.progressBar.getVisibility());
+
+        video(folder, "a.mp4", 1_000_000L, true);
+        controller.pause().resume();
+        assertEquals(View.GONE, screen.emptyLayout.getVisibility());
+
+        assertTrue(new File(folder, "a.mp4").delete());
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, screen.emptyLayout.getVisibility());
+    }
+
+    @Test
+    public void bannerLoadedAgainTakesTheSamePlace() throws IOException {
+        MBIT_MyVideosActivity screen = myVideos();
+        idleUntil(() -> screen.bannerContainer.getChildCount() == 1);
+        screen.adMobBanner.loadAd(new AdRequest.Builder().build());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, screen.bannerContainer.getChildCount());
     }
 
     @Test

@@ -27,4 +27,9 @@ public final class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
         AdRequest.reportNoFill(() -> listener);
     }
+
+    /** Drops the listener, so a report still pending reaches no one. */
+    public void destroy() {
+        listener = null;
+    }
 }
