@@ -206,23 +206,18 @@ public class MBIT_CategoryDataActivity extends AppCompatActivity implements Vide
                     if(videos.isEmpty()) {
                         noDataText.setVisibility(View.VISIBLE);
                     }
-                    // Hides the same indicator that fetchVideos turned on for this isNew value.
-                    if (isNew) {
-                        swipeRefresh.setRefreshing(false);
-                    } else {
-                        progressBar.setVisibility(View.GONE);
-                    }
-                    setFullScreen(false);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.e("fetchfail3",e.getMessage());
-                    if (isNew) {
-                        swipeRefresh.setRefreshing(false);
-                    } else {
-                        progressBar.setVisibility(View.GONE);
-                    }
-                    setFullScreen(false);
                 }
+                // Hides the same indicator that fetchVideos turned on for this isNew value; after
+                // the catch, so a parse failure does so too.
+                if (isNew) {
+                    swipeRefresh.setRefreshing(false);
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                }
+                setFullScreen(false);
 
 
             }

@@ -376,22 +376,18 @@ public class MBIT_MainActivity extends AppCompatActivity implements VideoAdapter
 
                     // Every successful load replaces the grid's layout manager and adapter.
                     setupAdapter();
-                    if (isRefresh) {
-                        swipeRefresh.setRefreshing(false);
-                    } else {
-                        progressBar.setVisibility(View.GONE);
-                    }
-                    setTouchBlocked(false);
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                     Log.e("fetchfail2", e2.getMessage());
-                    if (isRefresh) {
-                        swipeRefresh.setRefreshing(false);
-                    } else {
-                        progressBar.setVisibility(View.GONE);
-                    }
-                    setTouchBlocked(false);
                 }
+                // Runs after the catch, so a parse failure also hides the indicator and turns
+                // touch back on.
+                if (isRefresh) {
+                    swipeRefresh.setRefreshing(false);
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                }
+                setTouchBlocked(false);
             }
         }, new Response.ErrorListener() {
             // On failure, the lists are not touched and the previous results stay. The retry

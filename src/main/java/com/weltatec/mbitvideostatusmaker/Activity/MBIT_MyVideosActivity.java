@@ -126,13 +126,11 @@ public class MBIT_MyVideosActivity extends AppCompatActivity implements MyVideos
         super.onResume();
         // loadVideos clears and refills the same list object it returns.
         videos = loadVideos();
+        setupAdapter();
+        progressBar.setVisibility(View.GONE);
         if (videos.size() > 0) {
-            setupAdapter();
-            progressBar.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.GONE);
         } else {
-            setupAdapter();
-            progressBar.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
         }
     }
