@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -158,9 +159,8 @@ public class MBIT_CategoryDataActivity extends AppCompatActivity implements Vide
         // For example, category id 7 with "popular" gives "...?cat_id=7&sort_by=popular"; sort_by
         // is not URL-encoded, so it must stay one of the plain words set by the filter popup.
         String url = MBIT_StartActivity.categoryVideoUrl + "?cat_id=" + String.valueOf(category.getId()) + "&sort_by=" + sort_by;
-        // Method 1 is Volley's POST, but the parameters travel in the query string and the body is
-        // null.
-        requestQueue.add(new JsonObjectRequest(1, url, null, new Response.Listener<JSONObject>() {
+        // A POST, but the parameters travel in the query string and the body is null.
+        requestQueue.add(new JsonObjectRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -316,7 +317,7 @@ public class MBIT_MainActivity extends AppCompatActivity implements VideoAdapter
         }
 
         // POST request
-        JsonObjectRequest videoListRequest = new JsonObjectRequest(1, MBIT_StartActivity.videoListUrl + "?sort_by=" + sortBy, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest videoListRequest = new JsonObjectRequest(Request.Method.POST, MBIT_StartActivity.videoListUrl + "?sort_by=" + sortBy, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

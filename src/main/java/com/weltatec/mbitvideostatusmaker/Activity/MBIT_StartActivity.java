@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.gms.ads.AdRequest;
@@ -262,7 +263,7 @@ public class MBIT_StartActivity extends AppCompatActivity {
      */
     public final void requestAdConfig() {
         com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(
-                1,
+                Request.Method.POST,
                 adsUrl,
                 null,
                 new Response.Listener<JSONObject>() {
@@ -495,7 +496,6 @@ public class MBIT_StartActivity extends AppCompatActivity {
         }
     }
 
-    @SuppressLint("WrongConstant")
     public void openRatePage() {
         // A market: URI opens the store app; when nothing can handle it, ActivityNotFoundException
         // is caught and a toast is shown.
@@ -504,9 +504,7 @@ public class MBIT_StartActivity extends AppCompatActivity {
         try {
             startActivity(goToMarketIntent);
         } catch (ActivityNotFoundException e) {
-            // 0 is the value of Toast.LENGTH_SHORT, passed as a literal, hence the WrongConstant
-            // suppression.
-            Toast.makeText(this, " Sorry, Not able to open!", 0).show();
+            Toast.makeText(this, " Sorry, Not able to open!", Toast.LENGTH_SHORT).show();
         }
     }
 
