@@ -128,8 +128,8 @@ public class MBIT_CategoryDataActivity extends AppCompatActivity implements Vide
     }
 
     // Blocks or allows touches on the window
-    public void setFullScreen(boolean fullScreen) {
-        if(fullScreen) {
+    public void setTouchBlocked(boolean isBlocked) {
+        if(isBlocked) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } else {
@@ -138,10 +138,10 @@ public class MBIT_CategoryDataActivity extends AppCompatActivity implements Vide
     }
 
     @SuppressLint("WrongConstant")
-    public void fetchVideos(final boolean isNew, String sort_by) {
+    public void fetchVideos(final boolean isRefresh, String sort_by) {
         Log.e("sort_byyy",sort_by);
         Log.e("cat_id", String.valueOf(category.getId()));
-        if(isNew) {
+        if(isRefresh) {
             swipeRefresh.setRefreshing(true);
         } else {
             progressBar.setVisibility(View.VISIBLE);
@@ -149,9 +149,9 @@ public class MBIT_CategoryDataActivity extends AppCompatActivity implements Vide
         // Touches stay enabled while a list is already shown, so it stays usable during a reload;
         // with an empty list the window ignores touches until the request ends.
         if(videos!= null && videos.size() > 0) {
-            setFullScreen(false);
+            setTouchBlocked(false);
         } else {
-            setFullScreen(true);
+            setTouchBlocked(true);
         }
 
         noDataText.setVisibility(View.GONE);
@@ -210,14 +210,14 @@ public class MBIT_CategoryDataActivity extends AppCompatActivity implements Vide
                     e.printStackTrace();
                     Log.e("fetchfail3",e.getMessage());
                 }
-                // Hides the same indicator that fetchVideos turned on for this isNew value; after
+                // Hides the same indicator that fetchVideos turned on for this isRefresh value; after
                 // the catch, so a parse failure does so too.
-                if (isNew) {
+                if (isRefresh) {
                     swipeRefresh.setRefreshing(false);
                 } else {
                     progressBar.setVisibility(View.GONE);
                 }
-                setFullScreen(false);
+                setTouchBlocked(false);
 
 
             }
@@ -226,7 +226,7 @@ public class MBIT_CategoryDataActivity extends AppCompatActivity implements Vide
             public void onErrorResponse(VolleyError error) {
                 Log.e("Volley Fail 3: ",""+error.getMessage());
 
-                if(isNew) {
+                if(isRefresh) {
                     swipeRefresh.setRefreshing(false);
                 } else {
                     progressBar.setVisibility(View.GONE);
@@ -235,10 +235,10 @@ public class MBIT_CategoryDataActivity extends AppCompatActivity implements Vide
 
                 // Only a normal load shows the retry screen; a failed pull-to-refresh keeps the
                 // list already on screen.
-                if(!isNew) {
+                if(!isRefresh) {
                     tryAgainLayout.setVisibility(View.VISIBLE);
                 }
-                setFullScreen(false);
+                setTouchBlocked(false);
             }
         }));
     }
