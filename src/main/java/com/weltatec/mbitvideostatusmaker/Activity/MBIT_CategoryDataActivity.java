@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -252,10 +251,10 @@ public class MBIT_CategoryDataActivity extends AppCompatActivity implements Vide
             LayoutInflater inflater = (LayoutInflater) instance.getSystemService(LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(R.layout.layout_filter_popup, null);
 
-            LinearLayout randomLayout = (LinearLayout) layout.findViewById(R.id.layout_random);
-            LinearLayout popularLayout = (LinearLayout) layout.findViewById(R.id.layout_popular);
-            LinearLayout latestLayout = (LinearLayout) layout.findViewById(R.id.layout_latest);
-            LinearLayout oldestLayout = (LinearLayout) layout.findViewById(R.id.layout_oldest);
+            LinearLayout randomLayout = layout.findViewById(R.id.layout_random);
+            LinearLayout popularLayout = layout.findViewById(R.id.layout_popular);
+            LinearLayout latestLayout = layout.findViewById(R.id.layout_latest);
+            LinearLayout oldestLayout = layout.findViewById(R.id.layout_oldest);
 
             filterPopup = new PopupWindow(layout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Closes the popup window when touch outside of it - when looses focus
@@ -404,18 +403,16 @@ public class MBIT_CategoryDataActivity extends AppCompatActivity implements Vide
             category = (CategoryObject) getIntent().getSerializableExtra("categoryObject");
         }
 
-        backButton = (ImageView) findViewById(R.id.ib_back);
-        FrameLayout statusBarPadding = (FrameLayout) findViewById(R.id.status_bar);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        titleText = (TextView) findViewById(R.id.text_title);
-        filterButton = (ImageView) findViewById(R.id.ib_filter);
-        TextView tryAgainText = (TextView) findViewById(R.id.tv_connection_prob);
-        tryAgainButton = (TextView) findViewById(R.id.btn_try_again);
-        tryAgainLayout = (LinearLayout) findViewById(R.id.layout_try_again);
-        progressBar = (ProgressBar) findViewById(R.id.progress_video_list);
-        videoList = (RecyclerView) findViewById(R.id.rv_video_list);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_video_list);
-        noDataText = (TextView) findViewById(R.id.text_no_data);
+        backButton = findViewById(R.id.ib_back);
+        toolbar = findViewById(R.id.toolbar);
+        titleText = findViewById(R.id.text_title);
+        filterButton = findViewById(R.id.ib_filter);
+        tryAgainButton = findViewById(R.id.btn_try_again);
+        tryAgainLayout = findViewById(R.id.layout_try_again);
+        progressBar = findViewById(R.id.progress_video_list);
+        videoList = findViewById(R.id.rv_video_list);
+        swipeRefresh = findViewById(R.id.swipe_video_list);
+        noDataText = findViewById(R.id.text_no_data);
 
         titleText.setText(category.getName());
 

@@ -164,8 +164,8 @@ public class MBIT_CategoryListActivity extends AppCompatActivity implements Cate
             categories = (ArrayList<CategoryObject>) getIntent().getSerializableExtra("categoryList");
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_category_list);
-        backButton = (ImageView) findViewById(R.id.ib_back);
+        recyclerView = findViewById(R.id.rv_category_list);
+        backButton = findViewById(R.id.ib_back);
 
         if(categories != null && categories.size() > 0) {
             // Gives each category an index cycling 0..5 over the six icons; for example, 8
