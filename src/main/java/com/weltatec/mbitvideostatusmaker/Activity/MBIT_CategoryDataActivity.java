@@ -393,10 +393,6 @@ public class MBIT_CategoryDataActivity extends AppCompatActivity implements Vide
         setupAds();
         requestQueue = Volley.newRequestQueue(this);
 
-        Bundle params = new Bundle();
-        params.putString("screen_name", "Video list by Category Screen");
-        params.putString("full_text", "List of videos filtered by category screen opened");
-
         if(getIntent() != null) {
             // Reads the same "categoryObject" key that MBIT_CategoryListActivity puts; category is
             // dereferenced below and in every fetch.

@@ -154,10 +154,6 @@ public class MBIT_CategoryListActivity extends AppCompatActivity implements Cate
         instance = this;
         setupAds();
 
-        Bundle params = new Bundle();
-        params.putString("screen_name", "Category List Screen");
-        params.putString("full_text", "List of categories screen opened");
-
         if(getIntent() != null) {
             // Becomes null when the extra is absent; the check below then leaves the list without
             // an adapter.

@@ -131,7 +131,6 @@ public class MBIT_MainActivity extends AppCompatActivity implements VideoAdapter
         ImageView categoryIcon, imgArrow;
         TextView categoryText;
         TextView tvConnectionProb;
-        Bundle params;
 
         mainLayout = findViewById(R.id.main_layout);
         fab = findViewById(R.id.fab);
@@ -149,10 +148,6 @@ public class MBIT_MainActivity extends AppCompatActivity implements VideoAdapter
         retryButton = findViewById(R.id.btn_try_again);
         tvConnectionProb = findViewById(R.id.tv_connection_prob);
         retryLayout = findViewById(R.id.layout_try_again);
-
-        params = new Bundle();
-        params.putString("screen_name", "Main Screen");
-        params.putString("full_text", "All video list by sorting screen opened");
 
         // When offline at start, no request is made. The grid is filled later by the retry button
         // or by pull-to-refresh.

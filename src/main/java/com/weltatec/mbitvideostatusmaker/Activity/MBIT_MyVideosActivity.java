@@ -84,11 +84,6 @@ public class MBIT_MyVideosActivity extends AppCompatActivity implements MyVideos
         setContentView(R.layout.activity_my_videos);
         instance = this;
 
-        Bundle params;
-        params = new Bundle();
-        params.putString("screen_name", "My Videos Screen");
-        params.putString("full_text", "User's creations list screen opened");
-
         // initAds runs before the views are looked up, and it finds banner_container1 by itself.
         initAds();
 

@@ -376,9 +376,6 @@ public class MBIT_StartActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
-        Bundle params = new Bundle();
-        params.putString("screen_name", "Start Screen");
-        params.putString("full_text", "Start screen opened");
         BaseApp.getInstance();
 
         //Loading  Dialog
@@ -469,8 +466,6 @@ public class MBIT_StartActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.img_share:
-                Bundle params = new Bundle();
-                params.putString("full_text", "Share app recommend to friends.");
                 try {
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
@@ -489,8 +484,6 @@ public class MBIT_StartActivity extends AppCompatActivity {
                 startActivity(new Intent(MBIT_StartActivity.this, MBIT_PrivacyActivity.class));
                 break;
             case R.id.img_rate:
-                Bundle params1 = new Bundle();
-                params1.putString("full_text", "Rate app");
                 openRatePage();
                 break;
         }
