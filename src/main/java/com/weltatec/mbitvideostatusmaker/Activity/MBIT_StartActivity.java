@@ -19,15 +19,27 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import com.weltatec.mbitvideostatusmaker.BaseApp;
 import com.weltatec.mbitvideostatusmaker.MoreApp.MBIT_MoreAppActivity;
@@ -134,7 +146,7 @@ public class MBIT_StartActivity extends AppCompatActivity {
     }
 
     public static void populateNativeAd(MBIT_StartActivity activity,
-                                        com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd,
+                                        UnifiedNativeAd nativeAd,
                                         UnifiedNativeAdView adView) {
         activity.populateNativeAdView(nativeAd, adView);
     }
@@ -143,7 +155,7 @@ public class MBIT_StartActivity extends AppCompatActivity {
      * Every asset view must be registered on adView before setNativeAd at the end, or the ad has
      * no views to bind to.
      */
-    public final void populateNativeAdView(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+    public final void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -262,7 +274,7 @@ public class MBIT_StartActivity extends AppCompatActivity {
      * malformed.
      */
     public final void requestAdConfig() {
-        com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST,
                 adsUrl,
                 null,
@@ -330,9 +342,9 @@ public class MBIT_StartActivity extends AppCompatActivity {
                 try {
                     // A new entry is created when the helper returns null, so the times and
                     // headers below are always set.
-                    com.android.volley.Cache.Entry cacheEntry = com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response);
+                    Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
                     if (cacheEntry == null) {
-                        cacheEntry = new com.android.volley.Cache.Entry();
+                        cacheEntry = new Cache.Entry();
                     }
                     long now = System.currentTimeMillis();
                     cacheEntry.data = response.data;
@@ -346,17 +358,17 @@ public class MBIT_StartActivity extends AppCompatActivity {
                     // Date and Last-Modified are parsed only when the response carries them;
                     // otherwise those entry fields keep whatever the helper set.
                     if (dateHeader != null) {
-                        cacheEntry.serverDate = com.android.volley.toolbox.HttpHeaderParser.parseDateAsEpoch(dateHeader);
+                        cacheEntry.serverDate = HttpHeaderParser.parseDateAsEpoch(dateHeader);
                     }
                     String lmHeader = response.headers.get("Last-Modified");
                     if (lmHeader != null) {
-                        cacheEntry.lastModified = com.android.volley.toolbox.HttpHeaderParser.parseDateAsEpoch(lmHeader);
+                        cacheEntry.lastModified = HttpHeaderParser.parseDateAsEpoch(lmHeader);
                     }
                     cacheEntry.responseHeaders = response.headers;
 
                     // The second argument is the charset name taken from the headers; an unknown
                     // name throws UnsupportedEncodingException, handled below.
-                    String jsonString = new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
+                    String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
                     return Response.success(new JSONObject(jsonString), cacheEntry);
                 } catch (UnsupportedEncodingException e) {
                     // Encoding and JSON errors are wrapped in ParseError and returned through
@@ -368,7 +380,7 @@ public class MBIT_StartActivity extends AppCompatActivity {
             }
         };
 
-        com.android.volley.toolbox.Volley.newRequestQueue(MBIT_StartActivity.this).add(jsonObjectRequest);
+        Volley.newRequestQueue(MBIT_StartActivity.this).add(jsonObjectRequest);
     }
 
     @SuppressLint("ResourceType")
@@ -399,9 +411,9 @@ public class MBIT_StartActivity extends AppCompatActivity {
     public String appTag = "MBitVideoMaker";
 
     public final void fetchRemoteConfig() {
-        FirebaseDatabase.getInstance().getReference(appTag).addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference(appTag).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(com.google.firebase.database.DataSnapshot remoteConfig) {
+            public void onDataChange(DataSnapshot remoteConfig) {
                 // Prefixing "" gives a String in every case; if getValue() returns null the field holds
                 // the text "null".
                 adsUrl = "" + remoteConfig.child("ads_url").getValue();
@@ -417,7 +429,7 @@ public class MBIT_StartActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onCancelled(com.google.firebase.database.DatabaseError error) {
+            public void onCancelled(DatabaseError error) {
                 // If remote config fails, no ad-config request is made; ads are set up with the id
                 // fields' initial values.
                 loadingDialog.dismiss();
@@ -545,11 +557,11 @@ public class MBIT_StartActivity extends AppCompatActivity {
         };
         facebookNativeAd.setAdListener(nativeAdListener);
 
-        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(MBIT_StartActivity.this, googleNativeId);
-        builder.forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        AdLoader.Builder builder = new AdLoader.Builder(MBIT_StartActivity.this, googleNativeId);
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
             @Override
-            public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                 FrameLayout fl_adplaceholder = MBIT_StartActivity.this.findViewById(R.id.fl_adplaceholder);
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unified, null);
                 populateNativeAd(MBIT_StartActivity.this, nativeAd, adView);
@@ -561,14 +573,14 @@ public class MBIT_StartActivity extends AppCompatActivity {
 
         });
 
-        com.google.android.gms.ads.VideoOptions.Builder videoOptionsBuilder = new com.google.android.gms.ads.VideoOptions.Builder();
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
         videoOptionsBuilder.setStartMuted(true);
-        com.google.android.gms.ads.VideoOptions videoOptions = videoOptionsBuilder.build();
+        VideoOptions videoOptions = videoOptionsBuilder.build();
 
-        com.google.android.gms.ads.formats.NativeAdOptions.Builder adOptionsBuilder = new com.google.android.gms.ads.formats.NativeAdOptions.Builder();
+        NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
         adOptionsBuilder.setVideoOptions(videoOptions);
         builder.withNativeAdOptions(adOptionsBuilder.build());
-        builder.withAdListener(new com.google.android.gms.ads.AdListener() {
+        builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 // Fall back to the Facebook native ad
@@ -595,7 +607,7 @@ public class MBIT_StartActivity extends AppCompatActivity {
         // Created upfront but loaded only if the Google banner fails, at which point it replaces
         // the banner view.
         com.facebook.ads.AdView facebookBannerView = new com.facebook.ads.AdView(MBIT_StartActivity.this, facebookBannerId, AdSize.BANNER_HEIGHT_50);
-        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
@@ -615,7 +627,7 @@ public class MBIT_StartActivity extends AppCompatActivity {
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(MBIT_StartActivity.this);
         interstitialAd.setAdUnitId(googleInterstitialId);
         interstitialAd.loadAd(new AdRequest.Builder().build());
-        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 // Preload next interstitial immediately
@@ -632,7 +644,7 @@ public class MBIT_StartActivity extends AppCompatActivity {
         lowInterstitialAd = new com.google.android.gms.ads.InterstitialAd(MBIT_StartActivity.this);
         lowInterstitialAd.setAdUnitId(googleInterstitialLowId);
         lowInterstitialAd.loadAd(new AdRequest.Builder().build());
-        lowInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+        lowInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 // Same as the primary interstitial: reload, then open the pending screen.
